@@ -277,7 +277,11 @@ public class DetailsBooking extends AppCompatActivity implements View.OnClickLis
 	private void goBackToEditBooking(){
 		
 		Intent objIndent = new Intent(DetailsBooking.this.getApplicationContext(), EditBooking.class);
+		// The list below is replaced by a fresh one and this screen closes, so Back leads to
+		// neither a stale list nor a deleted or stale item.
+		objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(objIndent);
+		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		
 	}

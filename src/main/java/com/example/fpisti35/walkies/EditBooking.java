@@ -67,6 +67,7 @@ public class EditBooking extends AppCompatActivity implements View.OnClickListen
             // Must come straight after startActivity for the slide animation to apply to this
             // transition.
             overridePendingTransition(R.anim.left,R.anim.right);
+            finish();
         }
 
         if(id==R.id.btnEditBookingSearchByDate){

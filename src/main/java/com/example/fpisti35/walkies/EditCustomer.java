@@ -66,6 +66,7 @@ public class EditCustomer extends AppCompatActivity implements View.OnClickListe
             startActivity(objIndent);
             // Must come straight after startActivity for the slide animation to apply.
             overridePendingTransition(R.anim.left,R.anim.right);
+            finish();
         }
 
         if(id==R.id.btnEditCustomerSearchByName){

@@ -67,6 +67,7 @@ public class EditDog extends AppCompatActivity implements View.OnClickListener {
             startActivity(objIndent);
             // Must come straight after startActivity for the slide animation to apply.
             overridePendingTransition(R.anim.left,R.anim.right);
+            finish();
         }
 
         if(id==R.id.btnDogSearchByName){

@@ -112,6 +112,7 @@ public class EditUserName extends AppCompatActivity implements View.OnClickListe
         Intent homeScreen = new Intent(EditUserName.this, HomeScreen.class);
         startActivity(homeScreen);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
     }
 
     /**

@@ -83,11 +83,12 @@ public class EditWork extends AppCompatActivity implements View.OnClickListener 
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
-        // Starts a new HomeScreen instead of finishing this activity.
+        // Starts a new HomeScreen and finishes this activity.
         if(id==R.id.buttonBackHomeFromEditBooking){
             Intent backHome = new Intent(EditWork.this, HomeScreen.class);
             startActivity(backHome);
             overridePendingTransition(R.anim.left, R.anim.right);
+            finish();
         }
     }
 
@@ -95,12 +96,14 @@ public class EditWork extends AppCompatActivity implements View.OnClickListener 
         GPSService mGPSService = new GPSService(this);
         mGPSService.getLocation();
 
-        // When no location is available, the placeholder text becomes currentAddress, and choosing
-        // "yes" in the dialog saves that text as the booking address.
+        // When no location is available, the user is asked to try again and no save is offered,
+        // so the placeholder text never becomes the booking address.
         if (mGPSService.isLocationAvailable == false) {
 
             Toast.makeText(getApplicationContext(), "Your location is not available, please try again.", Toast.LENGTH_SHORT).show();
             currentAddress ="Location is not available";
+            mGPSService.closeGPS();
+            return;
 
         } else {
 
@@ -149,8 +152,8 @@ public class EditWork extends AppCompatActivity implements View.OnClickListener 
      * walking distance, so this order must follow the BookingDB constructor.
      */
     private void saveAddress(){
+        MySQLiteHelper db = new MySQLiteHelper(this);
         try {
-            MySQLiteHelper db = new MySQLiteHelper(this);
 
             BookingDB booking = new BookingDB();
 
@@ -191,6 +194,8 @@ public class EditWork extends AppCompatActivity implements View.OnClickListener 
             // Any exception thrown above ends the method here, so no update is written after it
             // and the "saved" toast is not shown.
             e.printStackTrace();
+        } finally {
+            db.close();
         }
     }
 }

@@ -130,6 +130,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         Intent editDogIntent;
         Intent viewDogIntent;
         // Each case starts its screen without finishing this one, so Back returns here.
+        // Another home screen may have started or ended the shift since this one was created.
+        startedID = mSharedPreferences.getInt("startedID", 0);
         switch(v.getId()) {
             case R.id.btnViewBooking:
                 viewBookingIntent = new Intent(v.getContext(), ViewBooking.class);

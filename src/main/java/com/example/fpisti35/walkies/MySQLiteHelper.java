@@ -249,12 +249,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper
             customer.setCustomerAddress(cursor.getString(3));
             customer.setCustomerEmail(cursor.getString(4));
             customer.setCustomerNotices(cursor.getString(5));
-            cursor.close();
         }
         else
         {
             customer = null;
         }
+        cursor.close();
         db.close();
         // String.valueOf writes "null" to the log when no row was found.
         Log.d("getCustomer("+id+")", String.valueOf(customer));
@@ -289,12 +289,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper
             dog.setDogChipNumber(cursor.getString(5));
             dog.setDogNotices(cursor.getString(6));
             dog.setDogPictureURL(cursor.getString(7));
-            cursor.close();
         }
         else
         {
             dog = null;
         }
+        cursor.close();
         db.close();
         Log.d("getDog("+id+")", String.valueOf(dog));
         return dog;
@@ -334,12 +334,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper
             booking.setBookingStartedTime(cursor.getString(10));
             booking.setBookingEndTime(cursor.getString(11));
             booking.setBookingNotices(cursor.getString(12));
-            cursor.close();
         }
         else
         {
             booking = null;
         }
+        cursor.close();
         db.close();
         Log.d("getBooking("+id+")", String.valueOf(booking));
         return booking;
@@ -375,6 +375,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("getAllCustomers()", customers.toString());
+        cursor.close();
         db.close();
         return customers;
     }
@@ -409,6 +410,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("getAllDogs()", dogs.toString());
+        cursor.close();
         db.close();
         return dogs;
     }
@@ -448,6 +450,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
 
         // This log tag is shared with getAllDogs, so both results appear under the same tag.
         Log.d("getAllDogs()", dogs.toString());
+        cursor.close();
         db.close();
         return dogs;
     }
@@ -487,6 +490,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("getAllBookings()", bookings.toString());
+        cursor.close();
         db.close();
         return bookings;
     }
@@ -720,6 +724,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("getBookingsByDate(" + searchDate + ")", bookings.toString());
+        cursor.close();
         db.close();
         return bookings;
     }
@@ -764,6 +769,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("BookingByDateAndState(" + searchDate + ")", bookings.toString());
+        cursor.close();
         db.close();
         return bookings;
     }
@@ -801,6 +807,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("getAllCustomersByName(" + searchName + ")", customers.toString());
+        cursor.close();
         db.close();
         return customers;
     }
@@ -838,6 +845,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         }
 
         Log.d("getAllDogsByName(" + searchName + ")", dogs.toString());
+        cursor.close();
         db.close();
         return dogs;
     }

@@ -138,5 +138,6 @@ public class StartWork extends AppCompatActivity {
         Intent refreshHomeScreen = new Intent(this, HomeScreen.class);
         startActivity(refreshHomeScreen);
         overridePendingTransition(R.anim.left, R.anim.right);
+        finish();
     }
 }

@@ -31,7 +31,7 @@ import java.io.OutputStream;
 /**
  * Captures a photo with the camera app, saves it as a JPEG under ImageApp on external storage, and
  * offers to send it by email or through Messenger. The email and Messenger buttons stay hidden
- * until a capture returns RESULT_OK.
+ * until a capture returns RESULT_OK and is saved.
  */
 public class TakePicture extends AppCompatActivity implements View.OnClickListener {
 
@@ -99,8 +99,8 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
         // written.
         startedID = mSharedPreferences.getInt("startedID", 0);
 
-        // These stay hidden until onActivityResult gets RESULT_OK, so neither share action can be
-        // chosen before a capture has come back.
+        // These stay hidden until onActivityResult gets RESULT_OK and saves the photo, so neither
+        // share action can be chosen before a capture has come back.
         buttonSendEmail.setVisibility(View.GONE);
         mMessengerButton.setVisibility(View.GONE);
         textViewOr.setVisibility(View.GONE);
@@ -127,6 +127,7 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
                 startActivity(objIndent);
                 //Modify home screen animation
                 overridePendingTransition(R.anim.left,R.anim.right);
+                finish();
                 break;
         }
     }
@@ -156,16 +157,19 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
 
         if (resultCode == RESULT_OK) {
 
-            buttonSendEmail.setVisibility(View.VISIBLE);
-            mMessengerButton.setVisibility(View.VISIBLE);
-            textViewOr.setVisibility(View.VISIBLE);
+            // The share buttons come back below only once this photo is saved, so a failed save
+            // leaves nothing stale or missing to share.
+            URI = null;
+            buttonSendEmail.setVisibility(View.GONE);
+            mMessengerButton.setVisibility(View.GONE);
+            textViewOr.setVisibility(View.GONE);
 
             //Upload the taken image to the SD card.
             File f = new File(Environment.getExternalStorageDirectory()
                     .toString());
             // This finds temp.jpg by name in the storage root. If it is absent, f stays the root
-            // directory, decodeFile returns null, and the later compress throws, which the inner
-            // catch only logs.
+            // directory, decodeFile returns null, and the later compress throws, so the photo is
+            // reported as not saved.
             for (File temp : f.listFiles()) {
                 if (temp.getName().equals("temp.jpg")) {
                     f = temp;
@@ -175,7 +179,14 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
             try {
                 Bitmap bitmap;
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-                // Default options decode the image at full size, with no downsampling.
+                // The size is read first, then the image is decoded at the smallest power-of-two
+                // scale that keeps both sides within 2048 pixels, so a full camera photo fits in memory.
+                bitmapOptions.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(f.getAbsolutePath(), bitmapOptions);
+                bitmapOptions.inSampleSize = 1;
+                while (Math.max(bitmapOptions.outWidth, bitmapOptions.outHeight) / bitmapOptions.inSampleSize > 2048)
+                    bitmapOptions.inSampleSize *= 2;
+                bitmapOptions.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(),
                         bitmapOptions);
 
@@ -185,16 +196,13 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
                 File filepath = Environment.getExternalStorageDirectory();
                 File dir = new File(filepath.getAbsolutePath() + "/ImageApp");
                 // A failed mkdirs is only logged. The write below then fails with
-                // FileNotFoundException and URI keeps its previous value.
+                // FileNotFoundException and the photo is reported as not saved.
                 if (!dir.exists())
                     if (!dir.mkdirs()) {
                         Log.d("ImageApp", "failed to create directory");
                     }
                 //Create filename
                 String path = Environment.getExternalStorageDirectory() + File.separator + "ImageApp";
-
-                //Delete temp.jpg file from this folder
-                f.delete();
 
                 //Create new name for the photo
                 File file = new File(path, String.valueOf(System.currentTimeMillis()) + ".jpg");
@@ -205,8 +213,8 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
                 OutputStream outFile = null;
 
                 // The output name is the current time in milliseconds plus .jpg, so each capture
-                // gets its own file. temp.jpg is already deleted, so the bitmap in memory is the
-                // only copy until this write succeeds.
+                // gets its own file. temp.jpg is deleted only after this write succeeds, so a
+                // failed write keeps the captured photo.
                 try {
                     outFile = new FileOutputStream(file);
                     // The image is re-encoded at JPEG quality 85 of 100.
@@ -214,9 +222,15 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
                     outFile.flush();
                     outFile.close();
 
-                    // URI is set only after the file is written and closed. On any failure it
-                    // keeps the previous photo's value or stays null.
+                    //Delete temp.jpg file from this folder
+                    f.delete();
+
+                    // URI is set and the share buttons shown only after the file is written and
+                    // closed. On any failure URI stays null.
                     URI = Uri.parse("file://" + String.valueOf(file));
+                    buttonSendEmail.setVisibility(View.VISIBLE);
+                    mMessengerButton.setVisibility(View.VISIBLE);
+                    textViewOr.setVisibility(View.VISIBLE);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -224,10 +238,19 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
                     ex.printStackTrace();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    try {
+                        if (outFile != null) outFile.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+            if (URI == null) {
+                Toast.makeText(this, "The photo could not be saved, please take it again.", Toast.LENGTH_LONG).show();
             }
 
         }

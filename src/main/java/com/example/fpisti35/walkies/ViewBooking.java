@@ -68,11 +68,12 @@ public class ViewBooking extends AppCompatActivity implements View.OnClickListen
 
                 //Close the ViewBookings Activity window. Return to Home Screen
                 Intent objIndent = new Intent (getApplicationContext(),HomeScreen.class);
-                // This starts a new HomeScreen without finishing this activity, so this one stays
-                // on the back stack.
+                // This starts a new HomeScreen and finishes this activity, so it does not stay on
+                // the back stack.
                 startActivity(objIndent);
                 //Modify home screen animation
                 overridePendingTransition(R.anim.left,R.anim.right);
+                finish();
                 break;
 
             case R.id.btnBookingSearchByDate:

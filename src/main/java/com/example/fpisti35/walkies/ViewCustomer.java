@@ -67,11 +67,12 @@ public class ViewCustomer extends AppCompatActivity implements View.OnClickListe
 
                 //Close the ViewCustomer Activity window. Return to Home Screen
                 Intent objIndent = new Intent (getApplicationContext(),HomeScreen.class);
-                // This starts a new HomeScreen without finishing this activity, so this one stays
-                // on the back stack.
+                // This starts a new HomeScreen and finishes this activity, so it does not stay on
+                // the back stack.
                 startActivity(objIndent);
                 //Modify home screen animation
                 overridePendingTransition(R.anim.left,R.anim.right);
+                finish();
                 break;
 
             case R.id.btnCustomerSearchByName:

@@ -68,8 +68,9 @@ public class ViewDog extends AppCompatActivity implements View.OnClickListener {
             Intent objIndent = new Intent(getApplicationContext(), HomeScreen.class);
             startActivity(objIndent);
             // This must follow startActivity so the animations apply to that transition. This
-            // activity is not finished, so it stays on the back stack.
+            // activity is finished, so it does not stay on the back stack.
             overridePendingTransition(R.anim.left, R.anim.right);
+            finish();
         }
 
         if (id == R.id.btnDogSearchByName){

@@ -169,6 +169,8 @@ public class BookingsTest {
         List<BookingDB> left = new MySQLiteHelper(context).getAllBookings();
         assertEquals(4, left.size());
         assertEquals(null, new MySQLiteHelper(context).getBooking(2));
-        assertEquals(EditBooking.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(booking).getNextStartedActivity();
+        assertEquals(EditBooking.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && booking.isFinishing());
     }
 }

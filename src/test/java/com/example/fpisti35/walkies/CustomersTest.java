@@ -172,6 +172,7 @@ public class CustomersTest {
         details.findViewById(R.id.btnDeleteCustomer).performClick();
         ok(ShadowAlertDialog.getLatestAlertDialog());
         next(details, EditCustomer.class);
+        assertTrue(details.isFinishing());
 
         List<CustomerDB> customers = db.getAllCustomers();
         assertEquals(1, customers.size());

@@ -192,6 +192,7 @@ public class DogsTest {
         confirm(ShadowAlertDialog.getLatestAlertDialog());
 
         started(d, EditDog.class);
+        assertTrue(d.isFinishing());
         List<DogDB> dogs = db.getAllDogs();
         assertEquals(1, dogs.size());
         assertEquals("Maxi", dogs.get(0).getDogName());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
@@ -107,7 +108,7 @@ public class WorkShiftTest {
         EditWork work = editWork();
         click(work, R.id.buttonGetAddress);
         assertTrue(ShadowToast.showedToast("Your location is not available, please try again."));
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(51.5);
@@ -154,6 +155,30 @@ public class WorkShiftTest {
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         assertEquals(View.VISIBLE, tp.findViewById(R.id.buttonSendEmail).getVisibility());
         assertEquals(View.VISIBLE, tp.findViewById(R.id.messenger_send_button).getVisibility());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "temp.jpg").exists());
+    }
+
+    @Test
+    public void largePhotoIsSavedScaledDown() throws Exception {
+        TakePicture tp = takePicture();
+        File dir = emptyImageApp();
+        camera(tp, 4096, 64);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(dir.listFiles()[0].getPath(), size);
+        assertEquals(2048, size.outWidth);
+    }
+
+    @Test
+    public void failedSaveHidesSharingAndKeepsThePhoto() throws Exception {
+        TakePicture tp = takePicture();
+        File dir = emptyImageApp();
+        assertTrue(dir.delete() && dir.createNewFile());  // a file where the folder should be
+        camera(tp, 8, 8);
+        assertEquals("The photo could not be saved, please take it again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "temp.jpg").exists());
+        assertEquals(View.GONE, tp.findViewById(R.id.buttonSendEmail).getVisibility());
+        assertEquals(View.GONE, tp.findViewById(R.id.messenger_send_button).getVisibility());
     }
 
     @Test
@@ -188,6 +213,11 @@ public class WorkShiftTest {
         assertEquals(1, booking(1).getBookingState());
         assertEquals(0, prefs().getInt("startedID", -1));
         next(home, HomeScreen.class);
+
+        // Back on this home screen, the shift is already over.
+        click(home, R.id.btnEndWork);
+        assertEquals("You must start a shift first!", message());
+        assertEquals(b.getBookingEndTime() + 3, booking(2).getBookingEndTime() + booking(2).getBookingState());
     }
 
     @Test
@@ -231,10 +261,20 @@ public class WorkShiftTest {
     private TakePicture takePicture() throws Exception {
         Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         TakePicture tp = next(click(editWork(), R.id.buttonTakePicture), TakePicture.class);
+        return camera(tp, 8, 8);
+    }
+
+    private static File emptyImageApp() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "ImageApp");
+        for (File f : dir.listFiles()) f.delete();
+        return dir;
+    }
+
+    private static TakePicture camera(TakePicture tp, int width, int height) throws Exception {
         Intent camera = shadowOf(click(tp, R.id.buttonTakePicture)).getNextStartedActivity();
         try (FileOutputStream out = new FileOutputStream(
                 new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(tp).receiveResult(camera, Activity.RESULT_OK, null);
         return tp;
