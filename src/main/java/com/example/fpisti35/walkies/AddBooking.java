@@ -186,8 +186,8 @@ public class AddBooking extends AppCompatActivity implements View.OnClickListene
         // collect form data
         String newNotices = addBookingNotices.getText().toString();
 
-        Log.d("New Customer ID", String.valueOf(separatedCustomerID[1]));
-        Log.d("New Dog ID", String.valueOf(separatedDogID[1]));
+        Log.d("New Customer ID", separatedCustomerID[1]);
+        Log.d("New Dog ID", separatedDogID[1]);
         Log.d("New Notices", newNotices);
 
         MySQLiteHelper db = new MySQLiteHelper(this);
@@ -195,9 +195,6 @@ public class AddBooking extends AppCompatActivity implements View.OnClickListene
         // CRUD Operations
         // add
         Integer newState = 1;
-        Integer newCustID = newCustomerID;
-        Integer newDId = newDogID;
-        Integer newBookingType = addBookingType;
         // The form does not collect these values, so they are stored as empty strings.
         String newAddress = "";
         String newWalkingDistance = "";
@@ -206,7 +203,7 @@ public class AddBooking extends AppCompatActivity implements View.OnClickListene
         String newPictureURL = "";
 
         // This constructor takes no booking ID, so the object's bookingID stays 0.
-        db.addBooking(new BookingDB(newState, newCustID, newDId, newBookingType,
+        db.addBooking(new BookingDB(newState, newCustomerID, newDogID, addBookingType,
                 newPictureURL, newAddress, newWalkingDistance,
                 newBookingDate, newBookingTime, newStartedTime, newEndTime, newNotices));
         db.getAllBookings();

@@ -114,7 +114,7 @@ public class AddDog extends AppCompatActivity implements View.OnClickListener, A
         // The form does not collect a picture, so it is stored as an empty string.
         String newPictureURL = "";
 
-        Log.d("New Customer ID", String.valueOf(separatedCustomerID[1]));
+        Log.d("New Customer ID", separatedCustomerID[1]);
         Log.d("New Dog Name", newName);
 
         MySQLiteHelper db = new MySQLiteHelper(this);

@@ -103,8 +103,7 @@ public class DetailsBooking extends AppCompatActivity implements View.OnClickLis
 		// put the chosen Booking's all other infos into the textViews
 		MySQLiteHelper db = new MySQLiteHelper(this);
 		
-		BookingDB booking = new BookingDB();
-		booking = db.getBooking(idSelected);
+		BookingDB booking = db.getBooking(idSelected);
 		
 		textBookingID.setText("Booking ID:" + String.valueOf(idSelected));
 		

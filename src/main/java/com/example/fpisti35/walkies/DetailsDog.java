@@ -77,8 +77,7 @@ public class DetailsDog extends AppCompatActivity implements View.OnClickListene
 		// put the chosen Dog's infos into the fields
 		MySQLiteHelper db = new MySQLiteHelper(this);
 		
-		DogDB dog = new DogDB();
-		dog = db.getDog(idSelected);
+		DogDB dog = db.getDog(idSelected);
 		
 		textDogID.setText("Dog ID:" + String.valueOf(idSelected));
 		

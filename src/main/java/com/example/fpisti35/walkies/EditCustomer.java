@@ -115,7 +115,7 @@ public class EditCustomer extends AppCompatActivity implements View.OnClickListe
             // "ID:7" gives 7; "ID: 7" would make parseInt throw.
             hashMap.put("id", "ID:" + String.valueOf(cs.getCustomerID()));
             hashMap.put("Name", "Name: " + (cs.getCustomerName()));
-            hashMap.put("Phone", "Phone: " + String.valueOf(cs.getCustomerPhone()));
+            hashMap.put("Phone", "Phone: " + cs.getCustomerPhone());
             hashMap.put("Address", "Address: " + cs.getCustomerAddress());
             aList.add(hashMap);
         }
@@ -170,7 +170,7 @@ public class EditCustomer extends AppCompatActivity implements View.OnClickListe
             HashMap<String,String> hashMap=new HashMap<>();
             hashMap.put("id", "ID:" + String.valueOf(cs.getCustomerID()));
             hashMap.put("Name", "Name: " + (cs.getCustomerName()));
-            hashMap.put("Phone", "Phone: " + String.valueOf(cs.getCustomerPhone()));
+            hashMap.put("Phone", "Phone: " + cs.getCustomerPhone());
             hashMap.put("Address", "Address: " + cs.getCustomerAddress());
             aList.add(hashMap);
         }

@@ -101,7 +101,6 @@ public class EditWork extends AppCompatActivity implements View.OnClickListener 
         if (mGPSService.isLocationAvailable == false) {
 
             Toast.makeText(getApplicationContext(), "Your location is not available, please try again.", Toast.LENGTH_SHORT).show();
-            currentAddress ="Location is not available";
             mGPSService.closeGPS();
             return;
 
@@ -155,9 +154,7 @@ public class EditWork extends AppCompatActivity implements View.OnClickListener 
         MySQLiteHelper db = new MySQLiteHelper(this);
         try {
 
-            BookingDB booking = new BookingDB();
-
-            booking = db.getBooking(startedID);
+            BookingDB booking = db.getBooking(startedID);
 
             newState = booking.getBookingState();
             newCustomerID = booking.getBookingCustomerID();

@@ -268,9 +268,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         newState=3;
         //
         MySQLiteHelper db = new MySQLiteHelper(this);
-        // This instance is replaced by the next line's result and never used.
-        BookingDB oldBooking = new BookingDB();
-        oldBooking = db.getBooking(startedID);
+        BookingDB oldBooking = db.getBooking(startedID);
         // Every column is copied from the stored row because updateBooking takes a whole
         // BookingDB. A field left out here would be overwritten with null. The constructor order
         // below must match these values.

@@ -428,7 +428,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
         // customerID is bound as text. The INTEGER affinity of DogCustomerID converts a numeric
         // string like "3" before comparing, so it matches a stored 3, while a non-numeric string
         // matches no row.
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(customerID)});
+        Cursor cursor = db.rawQuery(query, new String[]{customerID});
 
         if (cursor.moveToFirst())
         {
@@ -743,7 +743,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
 
         // Get reference to readable DB
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(searchDate)});
+        Cursor cursor = db.rawQuery(query, new String[]{searchDate});
 
         if (cursor.moveToFirst())
         {

@@ -20,7 +20,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.messenger.MessengerThreadParams;
 import com.facebook.messenger.MessengerUtils;
 import com.facebook.messenger.ShareToMessengerParams;
-import com.facebook.share.model.ShareLinkContent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -265,8 +264,7 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
         MySQLiteHelper db = new MySQLiteHelper(this);
 
         // Reading all relevant details for sending email
-        BookingDB bookingDB = new BookingDB();
-        bookingDB = db.getBooking(startedID);
+        BookingDB bookingDB = db.getBooking(startedID);
 
         Integer newCustomerID = bookingDB.getBookingCustomerID();
         Integer newDogID = bookingDB.getBookingDogID();
@@ -275,15 +273,13 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
         String newAddress = bookingDB.getBookingAddress();
         String newWalkingDistance = bookingDB.getBookingWalkingDistance();
 
-        CustomerDB customerDB = new CustomerDB();
-        customerDB = db.getCustomer(newCustomerID);
+        CustomerDB customerDB = db.getCustomer(newCustomerID);
 
         // EXTRA_EMAIL expects a String array, hence the one-element array.
         String newCustomerEmail[] = {customerDB.getCustomerEmail()};
         String newCustomerName = customerDB.getCustomerName();
 
-        DogDB dogDB = new DogDB();
-        dogDB = db.getDog(newDogID);
+        DogDB dogDB = db.getDog(newDogID);
 
         String newDogName = dogDB.getDogName();
 
@@ -355,10 +351,6 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
 
     //Sending the taken photo to the Messenger
     private void onMessengerButtonClicked() {
-        ShareLinkContent content = new ShareLinkContent.Builder()
-                .setContentUrl(Uri.parse("https://developers.facebook.com"))
-                .build();
-
         Log.d("Picture URI", String.valueOf(URI));
 
         // Shares the saved file's URI as image/jpeg with a fixed metadata string.

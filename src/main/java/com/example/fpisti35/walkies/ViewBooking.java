@@ -141,17 +141,15 @@ public class ViewBooking extends AppCompatActivity implements View.OnClickListen
             }
 
             /* Get customer ID; Search for the name */
-            CustomerDB customerDB = new CustomerDB();
             // Each booking costs two extra queries, one for the customer and one for the dog. All
             // run on the same open helper, which is closed only after the loop.
-            customerDB = db.getCustomer(bookings2.getBookingCustomerID());
+            CustomerDB customerDB = db.getCustomer(bookings2.getBookingCustomerID());
             String customerName = customerDB.getCustomerName();
 
             hm.put("Customer", "Customer: " + customerName);
 
             /* Get dog name, search for it */
-            DogDB dogDB = new DogDB();
-            dogDB = db.getDog(bookings2.getBookingDogID());
+            DogDB dogDB = db.getDog(bookings2.getBookingDogID());
             String dogName = dogDB.getDogName();
 
             hm.put("Dog", "Dog: " + dogName);
@@ -230,15 +228,13 @@ public class ViewBooking extends AppCompatActivity implements View.OnClickListen
             }
 
             /* Get customer ID; Search for the name */
-            CustomerDB customerDB = new CustomerDB();
-            customerDB = db.getCustomer(bookings2.getBookingCustomerID());
+            CustomerDB customerDB = db.getCustomer(bookings2.getBookingCustomerID());
             String customerName = customerDB.getCustomerName();
 
             hm.put("Customer", "Customer: " + customerName);
 
             /* Get dog name, search for it */
-            DogDB dogDB = new DogDB();
-            dogDB = db.getDog(bookings2.getBookingDogID());
+            DogDB dogDB = db.getDog(bookings2.getBookingDogID());
             String dogName = dogDB.getDogName();
 
             hm.put("Dog", "Dog: " + dogName);
