@@ -26,10 +26,7 @@ public class EditUserName extends AppCompatActivity implements View.OnClickListe
      * file.
      */
     private static final String USERNAME_FILE = "UserNameFile";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private static final int PREFERENCE_MODE_PRIVATE = 0;
+    private static final int PREFERENCE_MODE_PRIVATE = MODE_PRIVATE;
     SharedPreferences mSharedPreferences = null;
     SharedPreferences.Editor preferenceEditor;
     String username = null;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 public class EditWork extends AppCompatActivity implements View.OnClickListener {
 
     private static final String USERNAME_FILE = "UserNameFile";
-    private static final int PREFERENCE_MODE_PRIVATE = 0;
+    private static final int PREFERENCE_MODE_PRIVATE = MODE_PRIVATE;
     SharedPreferences mSharedPreferences;
     SharedPreferences.Editor preferenceEditor;
     Integer startedID;

@@ -44,10 +44,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     //Editor Shared Preferences
     SharedPreferences.Editor preferenceEditor;
     private static final String USERNAME_FILE = "UserNameFile";
-    /**
-     * Same value as Context.MODE_PRIVATE: the preferences file is readable only by this app.
-     */
-    private static final int PREFERENCE_MODE_PRIVATE = 0; //0 = private
+    // The preferences file is readable only by this app.
+    private static final int PREFERENCE_MODE_PRIVATE = MODE_PRIVATE;
     //Shared Preferences Instance
     SharedPreferences mSharedPreferences = null;
 

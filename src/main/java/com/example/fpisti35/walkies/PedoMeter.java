@@ -21,7 +21,7 @@ import java.util.Locale;
 public class PedoMeter extends AppCompatActivity implements View.OnClickListener, SensorEventListener {
 
     private static final String USERNAME_FILE = "UserNameFile";
-    private static final int PREFERENCE_MODE_PRIVATE = 0;
+    private static final int PREFERENCE_MODE_PRIVATE = MODE_PRIVATE;
     // Average adult walking step (stride) length, 0.762 m, in kilometres.
     private static final double STEP_LENGTH_KM = 0.000762;
 

@@ -26,7 +26,7 @@ import java.util.Locale;
 public class StartWork extends AppCompatActivity {
 
     private static final String USERNAME_FILE = "UserNameFile";
-    private static final int PREFERENCE_MODE_PRIVATE = 0;
+    private static final int PREFERENCE_MODE_PRIVATE = MODE_PRIVATE;
     SharedPreferences mSharedPreferences;
     SharedPreferences.Editor preferenceEditor;
 

@@ -34,7 +34,7 @@ import java.io.OutputStream;
  */
 public class TakePicture extends AppCompatActivity implements View.OnClickListener {
 
-    private static final int PREFERENCE_MODE_PRIVATE = 0;
+    private static final int PREFERENCE_MODE_PRIVATE = MODE_PRIVATE;
     SharedPreferences mSharedPreferences;
     SharedPreferences.Editor preferenceEditor;
     private static final String USERNAME_FILE = "UserNameFile";
