@@ -288,10 +288,10 @@ public class AddBooking extends AppCompatActivity implements View.OnClickListene
         for (CustomerDB customer : customerDBList) {
             // Built as name plus the _id text plus the ID. onItemSelected recovers the ID by
             // splitting on ':', so this format and that parsing must change together.
-            String log = customer.getCustomerName()
+            String label = customer.getCustomerName()
                     + getString(R.string._id)
                     + String.valueOf(customer.getCustomerID());
-            list.add(log);
+            list.add(label);
         }
 
         dbHandler.close();
@@ -320,10 +320,10 @@ public class AddBooking extends AppCompatActivity implements View.OnClickListene
         list.add(getString(R.string.select_dog));
 
         for (DogDB dog : dogDBList) {
-            String log = dog.getDogName()
+            String label = dog.getDogName()
                     + getString(R.string._id)
                     + String.valueOf(dog.getDogID());
-            list.add(log);
+            list.add(label);
         }
 
         dbHandler.close();

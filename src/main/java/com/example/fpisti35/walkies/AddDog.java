@@ -159,10 +159,10 @@ public class AddDog extends AppCompatActivity implements View.OnClickListener, A
         list.add(getString(R.string.select_cutomer));
 
         for (CustomerDB customer : customerDBList) {
-            String log = customer.getCustomerName()
+            String label = customer.getCustomerName()
                     + getString(R.string._id)
                     + String.valueOf(customer.getCustomerID());
-            list.add(log);
+            list.add(label);
         }
 
         dbHandler.close();

@@ -31,7 +31,7 @@ public class DetailsBooking extends AppCompatActivity implements View.OnClickLis
 	
 	Button btnCloseBookingEdit, btnDeleteBooking, btnUpdateBooking;
 	TextView textBookingID, textBookingPictureURL, textBookingAddress, textBookingState,
-	textBookingStartedTime, textBookingEndTime, textBookingWalkingDistaance, textBookingCustomerID, textBookingDogID, textBookingType, textBookingDate, textBookingTime;
+	textBookingStartedTime, textBookingEndTime, textBookingWalkingDistance, textBookingCustomerID, textBookingDogID, textBookingType, textBookingDate, textBookingTime;
 	
 	String newNotices, newPictureURL, newAddress, newWalkingDistance, newDate, newTime, newStartedTime, newEndTime;
 	EditText editBookingNotices;
@@ -82,7 +82,7 @@ public class DetailsBooking extends AppCompatActivity implements View.OnClickLis
 		textBookingAddress = (TextView) findViewById(R.id.textBookingAddress);
 		textBookingStartedTime = (TextView) findViewById(R.id.textBookingStartedTime);
 		textBookingEndTime = (TextView) findViewById(R.id.textBookingEndTime);
-		textBookingWalkingDistaance = (TextView) findViewById(R.id.textBookingWalkingDistance);
+		textBookingWalkingDistance = (TextView) findViewById(R.id.textBookingWalkingDistance);
 		textBookingCustomerID = (TextView) findViewById(R.id.textBookingCustomerID);
 		textBookingDogID = (TextView) findViewById(R.id.textBookingDogID);
 		textBookingType = (TextView) findViewById(R.id.textBookingType);
@@ -114,7 +114,7 @@ public class DetailsBooking extends AppCompatActivity implements View.OnClickLis
 		textBookingAddress.setText("Address: "+ newAddress);
 		
 		newWalkingDistance = booking.getBookingWalkingDistance();
-		textBookingWalkingDistaance.setText("Walking D.: " + newWalkingDistance);
+		textBookingWalkingDistance.setText("Walking D.: " + newWalkingDistance);
 		
 		newStartedTime = booking.getBookingStartedTime();
 		textBookingStartedTime.setText("Started Time: " + newStartedTime);
@@ -275,11 +275,11 @@ public class DetailsBooking extends AppCompatActivity implements View.OnClickLis
 	// ---  go back to EditBooking after closing the opened one	---//
 	private void goBackToEditBooking(){
 		
-		Intent objIndent = new Intent(DetailsBooking.this.getApplicationContext(), EditBooking.class);
+		Intent objIntent = new Intent(DetailsBooking.this.getApplicationContext(), EditBooking.class);
 		// The list below is replaced by a fresh one and this screen closes, so Back leads to
 		// neither a stale list nor a deleted or stale item.
-		objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(objIndent);
+		objIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(objIntent);
 		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		

@@ -120,11 +120,11 @@ public class DetailsCustomer extends AppCompatActivity implements View.OnClickLi
 	// ---  go back to EditCustomer after closing the opened one	---//
 	private void goBackToEditCustomer(){
 
-		Intent objIndent = new Intent(DetailsCustomer.this.getApplicationContext(), EditCustomer.class);
+		Intent objIntent = new Intent(DetailsCustomer.this.getApplicationContext(), EditCustomer.class);
 		// The list below is replaced by a fresh one and this screen closes, so Back leads to
 		// neither a stale list nor a deleted or stale item.
-		objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(objIndent);
+		objIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(objIntent);
 		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 

@@ -171,11 +171,11 @@ public class DetailsDog extends AppCompatActivity implements View.OnClickListene
 	// ---  go back to EditDog after closing the opened one	---//
 	private void goBackToEditDog(){
 		
-		Intent objIndent = new Intent(DetailsDog.this.getApplicationContext(), EditDog.class);
+		Intent objIntent = new Intent(DetailsDog.this.getApplicationContext(), EditDog.class);
 		// The list below is replaced by a fresh one and this screen closes, so Back leads to
 		// neither a stale list nor a deleted or stale item.
-		objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(objIndent);
+		objIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(objIntent);
 		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		

@@ -62,8 +62,8 @@ public class EditBooking extends AppCompatActivity implements View.OnClickListen
         }
 
         if(id==R.id.btnBackHomeFromEditBooking){
-            Intent objIndent = new Intent(getApplicationContext(), HomeScreen.class);
-            startActivity(objIndent);
+            Intent objIntent = new Intent(getApplicationContext(), HomeScreen.class);
+            startActivity(objIntent);
             // Must come straight after startActivity for the slide animation to apply to this
             // transition.
             overridePendingTransition(R.anim.left,R.anim.right);
@@ -185,11 +185,11 @@ public class EditBooking extends AppCompatActivity implements View.OnClickListen
 
                 Integer bookingID = Integer.parseInt(separatedBookingID[1]);
 
-                Intent objIndent = new Intent(getApplicationContext(),DetailsBooking.class);
+                Intent objIntent = new Intent(getApplicationContext(),DetailsBooking.class);
 
                 // The details screen must look the ID up under this same key.
-                objIndent.putExtra("booking_Id", bookingID);
-                startActivity(objIndent);
+                objIntent.putExtra("booking_Id", bookingID);
+                startActivity(objIntent);
                 overridePendingTransition(R.anim.left,R.anim.right);
             }
         });
@@ -269,10 +269,10 @@ public class EditBooking extends AppCompatActivity implements View.OnClickListen
 
                 Integer bookingID = Integer.parseInt(separatedBookingID[1]);
 
-                Intent objIndent = new Intent(getApplicationContext(),DetailsBooking.class);
+                Intent objIntent = new Intent(getApplicationContext(),DetailsBooking.class);
 
-                objIndent.putExtra("booking_Id", bookingID);
-                startActivity(objIndent);
+                objIntent.putExtra("booking_Id", bookingID);
+                startActivity(objIntent);
                 overridePendingTransition(R.anim.left,R.anim.right);
             }
         });

@@ -62,8 +62,8 @@ public class EditCustomer extends AppCompatActivity implements View.OnClickListe
         }
 
         if(id==R.id.btnBackHomeFromEditCustomer){
-            Intent objIndent = new Intent(getApplicationContext(), HomeScreen.class);
-            startActivity(objIndent);
+            Intent objIntent = new Intent(getApplicationContext(), HomeScreen.class);
+            startActivity(objIntent);
             // Must come straight after startActivity for the slide animation to apply.
             overridePendingTransition(R.anim.left,R.anim.right);
             finish();
@@ -142,11 +142,11 @@ public class EditCustomer extends AppCompatActivity implements View.OnClickListe
 
                 Integer customerID = Integer.parseInt(separatedCustomerID[1]);
 
-                Intent objIndent = new Intent(getApplicationContext(),DetailsCustomer.class);
+                Intent objIntent = new Intent(getApplicationContext(),DetailsCustomer.class);
 
                 // The details screen must read the ID under this same key.
-                objIndent.putExtra("customer_Id", customerID);
-                startActivity(objIndent);
+                objIntent.putExtra("customer_Id", customerID);
+                startActivity(objIntent);
                 overridePendingTransition(R.anim.left,R.anim.right);
             }
         });
@@ -192,10 +192,10 @@ public class EditCustomer extends AppCompatActivity implements View.OnClickListe
 
                 Integer customerID = Integer.parseInt(separatedCustomerID[1]);
 
-                Intent objIndent = new Intent(getApplicationContext(),DetailsCustomer.class);
+                Intent objIntent = new Intent(getApplicationContext(),DetailsCustomer.class);
 
-                objIndent.putExtra("customer_Id", customerID);
-                startActivity(objIndent);
+                objIntent.putExtra("customer_Id", customerID);
+                startActivity(objIntent);
                 overridePendingTransition(R.anim.left,R.anim.right);
             }
         });

@@ -63,8 +63,8 @@ public class EditDog extends AppCompatActivity implements View.OnClickListener {
         }
 
         if(id==R.id.btnBackHomeFromEditDog){
-            Intent objIndent = new Intent(getApplicationContext(), HomeScreen.class);
-            startActivity(objIndent);
+            Intent objIntent = new Intent(getApplicationContext(), HomeScreen.class);
+            startActivity(objIntent);
             // Must come straight after startActivity for the slide animation to apply.
             overridePendingTransition(R.anim.left,R.anim.right);
             finish();
@@ -118,8 +118,8 @@ public class EditDog extends AppCompatActivity implements View.OnClickListener {
             hashMap.put("Age", "Age: " + String.valueOf(dg.getDogAge()));
             // One owner lookup per dog while the helper is still open. The result is used without
             // a null check, so every dog's customer ID must resolve to a stored customer.
-            CustomerDB ds = db.getCustomer(dg.getDogCustomerID());
-            String customerName = ds.getCustomerName();
+            CustomerDB cust = db.getCustomer(dg.getDogCustomerID());
+            String customerName = cust.getCustomerName();
             hashMap.put("Owner", "Owner: " + customerName);
             aList.add(hashMap);
         }
@@ -143,10 +143,10 @@ public class EditDog extends AppCompatActivity implements View.OnClickListener {
 
                 separatedDogID = dogID_String.split(":");
                 Integer dogID = Integer.parseInt(separatedDogID[1]);
-                Intent objIndent = new Intent(getApplicationContext(),DetailsDog.class);
+                Intent objIntent = new Intent(getApplicationContext(),DetailsDog.class);
                 // The details screen must read the ID under this same key.
-                objIndent.putExtra("dog_Id", dogID);
-                startActivity(objIndent);
+                objIntent.putExtra("dog_Id", dogID);
+                startActivity(objIntent);
                 overridePendingTransition(R.anim.left,R.anim.right);
             }
         });
@@ -165,8 +165,8 @@ public class EditDog extends AppCompatActivity implements View.OnClickListener {
             hashMap.put("Name", "Name: " + dg.getDogName());
             hashMap.put("Type", "Type: " + dg.getDogType());
             hashMap.put("Age", "Age: " + String.valueOf(dg.getDogAge()));
-            CustomerDB ds = db.getCustomer(dg.getDogCustomerID());
-            String customerName = ds.getCustomerName();
+            CustomerDB cust = db.getCustomer(dg.getDogCustomerID());
+            String customerName = cust.getCustomerName();
             hashMap.put("Owner", "Owner: " + customerName);
             aList.add(hashMap);
         }
@@ -186,9 +186,9 @@ public class EditDog extends AppCompatActivity implements View.OnClickListener {
 
                 separatedDogID = dogID_String.split(":");
                 Integer dogID = Integer.parseInt(separatedDogID[1]);
-                Intent objIndent = new Intent(getApplicationContext(),DetailsDog.class);
-                objIndent.putExtra("dog_Id", dogID);
-                startActivity(objIndent);
+                Intent objIntent = new Intent(getApplicationContext(),DetailsDog.class);
+                objIntent.putExtra("dog_Id", dogID);
+                startActivity(objIntent);
                 overridePendingTransition(R.anim.left,R.anim.right);
             }
         });

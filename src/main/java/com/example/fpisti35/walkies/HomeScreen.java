@@ -106,10 +106,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             userNameTextView.setText("Welcome back " + username +" !");
         } else {
             // If user does not exists, prompt username dialog
-            Intent UserName = new Intent(this, EditUserName.class);
+            Intent userNameIntent = new Intent(this, EditUserName.class);
             // On first run the welcome text is left unset in this instance. This activity stays
             // under EditUserName and is not recreated when the user comes back.
-            startActivity(UserName);
+            startActivity(userNameIntent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
@@ -341,11 +341,11 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 
             case R.id.action_empty:
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage("Are you sure want to empty database?");
+                AlertDialog.Builder emptyBuilder = new AlertDialog.Builder(this);
+                emptyBuilder.setMessage("Are you sure want to empty database?");
                 // Back or a tap outside closes the dialog, and nothing is emptied.
-                builder.setCancelable(true);
-                builder.setPositiveButton("Yes",
+                emptyBuilder.setCancelable(true);
+                emptyBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 Toast.makeText(getApplicationContext(), "Empty Database",
@@ -356,22 +356,22 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                                 dialog.cancel();
                             }
                         });
-                builder.setNegativeButton("No",
+                emptyBuilder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 dialog.cancel();
                             }
                         });
-                final AlertDialog alert11 = builder.create();
-                alert11.show();
+                final AlertDialog emptyAlert = emptyBuilder.create();
+                emptyAlert.show();
 
                 return true;
 
             case R.id.action_load:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.setMessage("Do you want lo load sample data to database?");
-                builder2.setCancelable(true);
-                builder2.setPositiveButton("Yes",
+                AlertDialog.Builder loadBuilder = new AlertDialog.Builder(this);
+                loadBuilder.setMessage("Do you want lo load sample data to database?");
+                loadBuilder.setCancelable(true);
+                loadBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 Toast.makeText(getApplicationContext(), "Samples loaded to Database",
@@ -382,14 +382,14 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                                 dialog.cancel();
                             }
                         });
-                builder2.setNegativeButton("No",
+                loadBuilder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 dialog.cancel();
                             }
                         });
-                final AlertDialog alert12 = builder2.create();
-                alert12.show();
+                final AlertDialog loadAlert = loadBuilder.create();
+                loadAlert.show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -73,7 +73,7 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
         buttonSendEmail = (Button)findViewById(R.id.buttonSendEmail);
         buttonSendEmail.setOnClickListener(this);
 
-        //Messeger button set up
+        //Messenger button set up
         mMessengerButton = findViewById(R.id.messenger_send_button);
         mMessengerButton.setOnClickListener(this);
 
@@ -122,8 +122,8 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
 
             case R.id.buttonBackHomeFromTakePicture:
                 //Close the TakePicture Activity window. Return to Home Screen
-                Intent objIndent = new Intent (getApplicationContext(),HomeScreen.class);
-                startActivity(objIndent);
+                Intent objIntent = new Intent (getApplicationContext(),HomeScreen.class);
+                startActivity(objIntent);
                 //Modify home screen animation
                 overridePendingTransition(R.anim.left,R.anim.right);
                 finish();
@@ -131,7 +131,7 @@ public class TakePicture extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    //Take photo with the camera and store it in the SC card.
+    //Take photo with the camera and store it on the SD card.
     private void takePhoto() {
         // Intent to take a photo
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

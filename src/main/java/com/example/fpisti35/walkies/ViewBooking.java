@@ -67,10 +67,10 @@ public class ViewBooking extends AppCompatActivity implements View.OnClickListen
             case R.id.btnBackHomeFromViewBooking:
 
                 //Close the ViewBookings Activity window. Return to Home Screen
-                Intent objIndent = new Intent (getApplicationContext(),HomeScreen.class);
+                Intent objIntent = new Intent (getApplicationContext(),HomeScreen.class);
                 // This starts a new HomeScreen and finishes this activity, so it does not stay on
                 // the back stack.
-                startActivity(objIndent);
+                startActivity(objIntent);
                 //Modify home screen animation
                 overridePendingTransition(R.anim.left,R.anim.right);
                 finish();
@@ -123,53 +123,53 @@ public class ViewBooking extends AppCompatActivity implements View.OnClickListen
         // must have equal lengths, and a key with no entry leaves its view blank.
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        for (BookingDB bookings2 : bookings) {
+        for (BookingDB booking : bookings) {
 
             HashMap<String, String> hm = new HashMap<String,String>();
-            hm.put("id", "ID:" + String.valueOf(bookings2.getBookingID()));
+            hm.put("id", "ID:" + String.valueOf(booking.getBookingID()));
 
             // State codes are 1 Plan, 2 On time and 3 Finished. Any other value adds no State key,
             // so SimpleAdapter shows empty text there.
-            if (bookings2.getBookingState() == 1){
+            if (booking.getBookingState() == 1){
                 hm.put("State","State: " + "Plan");
 
-            }else if(bookings2.getBookingState() == 2){
+            }else if(booking.getBookingState() == 2){
                 hm.put("State","State: " + "On time");
 
-            }else if(bookings2.getBookingState() == 3){
+            }else if(booking.getBookingState() == 3){
                 hm.put("State","State: " + "Finished");
             }
 
             /* Get customer ID; Search for the name */
             // Each booking costs two extra queries, one for the customer and one for the dog. All
             // run on the same open helper, which is closed only after the loop.
-            CustomerDB customerDB = db.getCustomer(bookings2.getBookingCustomerID());
+            CustomerDB customerDB = db.getCustomer(booking.getBookingCustomerID());
             String customerName = customerDB.getCustomerName();
 
             hm.put("Customer", "Customer: " + customerName);
 
             /* Get dog name, search for it */
-            DogDB dogDB = db.getDog(bookings2.getBookingDogID());
+            DogDB dogDB = db.getDog(booking.getBookingDogID());
             String dogName = dogDB.getDogName();
 
             hm.put("Dog", "Dog: " + dogName);
 
             // Type codes are 1 Dog Walk and 2 Pet Sit. Any other value leaves the Type view blank.
-            if (bookings2.getBookingType()==1){
+            if (booking.getBookingType()==1){
                 hm.put("Type", "Type: " + "Dog Walk");
             }
-            if (bookings2.getBookingType()==2){
+            if (booking.getBookingType()==2){
                 hm.put("Type", "Type: " + "Pet Sit");
             }
             // A null field is concatenated as the text "null", e.g. "Address: null".
-            hm.put("PictureURL", "PictureURL: " + bookings2.getBookingPictureURL());
-            hm.put("Address", "Address: " + bookings2.getBookingAddress());
-            hm.put("WalkingDistance", "Walking D.: " + bookings2.getBookingWalkingDistance());
-            hm.put("Date", "Date: " + bookings2.getBookingDate());
-            hm.put("Time", "Time: " + bookings2.getBookingTime());
-            hm.put("StartedTime", "StartedTime: " + bookings2.getBookingStartedTime());
-            hm.put("EndTime","EndTime: " + bookings2.getBookingEndTime());
-            hm.put("Notices","Notices: " + bookings2.getBookingNotices());
+            hm.put("PictureURL", "PictureURL: " + booking.getBookingPictureURL());
+            hm.put("Address", "Address: " + booking.getBookingAddress());
+            hm.put("WalkingDistance", "Walking D.: " + booking.getBookingWalkingDistance());
+            hm.put("Date", "Date: " + booking.getBookingDate());
+            hm.put("Time", "Time: " + booking.getBookingTime());
+            hm.put("StartedTime", "StartedTime: " + booking.getBookingStartedTime());
+            hm.put("EndTime","EndTime: " + booking.getBookingEndTime());
+            hm.put("Notices","Notices: " + booking.getBookingNotices());
 
             aList.add(hm);
         }
@@ -211,47 +211,47 @@ public class ViewBooking extends AppCompatActivity implements View.OnClickListen
         // paired by index.
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        for (BookingDB bookings2 : bookings) {
+        for (BookingDB booking : bookings) {
 
             HashMap<String, String> hm = new HashMap<String,String>();
-            hm.put("id", "ID:" + String.valueOf(bookings2.getBookingID()));
+            hm.put("id", "ID:" + String.valueOf(booking.getBookingID()));
 
             // These are the same state codes as in listBookings; other values leave State blank.
-            if (bookings2.getBookingState() == 1){
+            if (booking.getBookingState() == 1){
                 hm.put("State","State: " + "Plan");
 
-            }else if(bookings2.getBookingState() == 2){
+            }else if(booking.getBookingState() == 2){
                 hm.put("State","State: " + "On time");
 
-            }else if(bookings2.getBookingState() == 3){
+            }else if(booking.getBookingState() == 3){
                 hm.put("State","State: " + "Finished");
             }
 
             /* Get customer ID; Search for the name */
-            CustomerDB customerDB = db.getCustomer(bookings2.getBookingCustomerID());
+            CustomerDB customerDB = db.getCustomer(booking.getBookingCustomerID());
             String customerName = customerDB.getCustomerName();
 
             hm.put("Customer", "Customer: " + customerName);
 
             /* Get dog name, search for it */
-            DogDB dogDB = db.getDog(bookings2.getBookingDogID());
+            DogDB dogDB = db.getDog(booking.getBookingDogID());
             String dogName = dogDB.getDogName();
 
             hm.put("Dog", "Dog: " + dogName);
 
-            if (bookings2.getBookingType()==1){
+            if (booking.getBookingType()==1){
                 hm.put("Type", "Type: " + "Dog Walk");
             }
-            if (bookings2.getBookingType()==2){
+            if (booking.getBookingType()==2){
                 hm.put("Type", "Type: " + "Pet Sit");
             }
-            hm.put("PictureURL", "PictureURL: " + bookings2.getBookingPictureURL());
-            hm.put("Address", "Address: " + bookings2.getBookingAddress());
-            hm.put("Date", "Date: " + bookings2.getBookingDate());
-            hm.put("Time", "Time: " + bookings2.getBookingTime());
-            hm.put("StartedTime", "StartedTime: " + bookings2.getBookingStartedTime());
-            hm.put("EndTime","EndTime: " + bookings2.getBookingEndTime());
-            hm.put("Notices","Notices: " + bookings2.getBookingNotices());
+            hm.put("PictureURL", "PictureURL: " + booking.getBookingPictureURL());
+            hm.put("Address", "Address: " + booking.getBookingAddress());
+            hm.put("Date", "Date: " + booking.getBookingDate());
+            hm.put("Time", "Time: " + booking.getBookingTime());
+            hm.put("StartedTime", "StartedTime: " + booking.getBookingStartedTime());
+            hm.put("EndTime","EndTime: " + booking.getBookingEndTime());
+            hm.put("Notices","Notices: " + booking.getBookingNotices());
 
             aList.add(hm);
         }

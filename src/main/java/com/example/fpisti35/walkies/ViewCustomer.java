@@ -23,7 +23,7 @@ import java.util.List;
 public class ViewCustomer extends AppCompatActivity implements View.OnClickListener {
 
     Button btnRefreshCustomersList;
-    Button btnCustomerSearchByDate;
+    Button btnCustomerSearchByName;
     Button btnBackHomeFromViewCustomer;
     String searchName;
     ListView listCustomers;
@@ -42,9 +42,8 @@ public class ViewCustomer extends AppCompatActivity implements View.OnClickListe
         btnRefreshCustomersList = (Button)findViewById(R.id.btnRefreshCustomersList);
         btnRefreshCustomersList.setOnClickListener(this);
 
-        // Despite the field name, this is the search-by-name button.
-        btnCustomerSearchByDate = (Button)findViewById(R.id.btnCustomerSearchByName);
-        btnCustomerSearchByDate.setOnClickListener(this);
+        btnCustomerSearchByName = (Button)findViewById(R.id.btnCustomerSearchByName);
+        btnCustomerSearchByName.setOnClickListener(this);
 
         btnBackHomeFromViewCustomer = (Button)findViewById(R.id.btnBackHomeFromViewCustomer);
         btnBackHomeFromViewCustomer.setOnClickListener(this);
@@ -66,10 +65,10 @@ public class ViewCustomer extends AppCompatActivity implements View.OnClickListe
             case R.id.btnBackHomeFromViewCustomer:
 
                 //Close the ViewCustomer Activity window. Return to Home Screen
-                Intent objIndent = new Intent (getApplicationContext(),HomeScreen.class);
+                Intent objIntent = new Intent (getApplicationContext(),HomeScreen.class);
                 // This starts a new HomeScreen and finishes this activity, so it does not stay on
                 // the back stack.
-                startActivity(objIndent);
+                startActivity(objIntent);
                 //Modify home screen animation
                 overridePendingTransition(R.anim.left,R.anim.right);
                 finish();
@@ -116,28 +115,28 @@ public class ViewCustomer extends AppCompatActivity implements View.OnClickListe
         // The helper is closed only after every row map has been built.
         MySQLiteHelper db = new MySQLiteHelper(this);
 
-        // Reading all Costumers
+        // Reading all customers
         List<CustomerDB> customers = db.getAllCustomers();
 
         // Each map's keys must match the from array below. from and to are paired by index, six
         // entries each.
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        for (CustomerDB customers2 : customers) {
+        for (CustomerDB customer : customers) {
 
             HashMap<String, String> hm = new HashMap<String,String>();
             // A null field is concatenated as the text "null", e.g. "Phone: null".
-            hm.put("id", "ID:" + String.valueOf(customers2.getCustomerID()));
+            hm.put("id", "ID:" + String.valueOf(customer.getCustomerID()));
 
-            hm.put("Name","Name: " + customers2.getCustomerName());
+            hm.put("Name","Name: " + customer.getCustomerName());
 
-            hm.put("Phone", "Phone: " + customers2.getCustomerPhone());
+            hm.put("Phone", "Phone: " + customer.getCustomerPhone());
 
-            hm.put("Address", "Address: " + customers2.getCustomerAddress());
+            hm.put("Address", "Address: " + customer.getCustomerAddress());
 
-            hm.put("Email", "Email: " + customers2.getCustomerEmail());
+            hm.put("Email", "Email: " + customer.getCustomerEmail());
 
-            hm.put("Notices","Notices: " + customers2.getCustomerNotices());
+            hm.put("Notices","Notices: " + customer.getCustomerNotices());
 
             aList.add(hm);
         }
@@ -176,20 +175,20 @@ public class ViewCustomer extends AppCompatActivity implements View.OnClickListe
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
 
-        for (CustomerDB customers2 : customers) {
+        for (CustomerDB customer : customers) {
 
             HashMap<String, String> hm = new HashMap<String,String>();
-            hm.put("id", "ID:" + String.valueOf(customers2.getCustomerID()));
+            hm.put("id", "ID:" + String.valueOf(customer.getCustomerID()));
 
-            hm.put("Name","Name: " + customers2.getCustomerName());
+            hm.put("Name","Name: " + customer.getCustomerName());
 
-            hm.put("Phone", "Phone: " + customers2.getCustomerPhone());
+            hm.put("Phone", "Phone: " + customer.getCustomerPhone());
 
-            hm.put("Address", "Address: " + customers2.getCustomerAddress());
+            hm.put("Address", "Address: " + customer.getCustomerAddress());
 
-            hm.put("Email", "Email: " + customers2.getCustomerEmail());
+            hm.put("Email", "Email: " + customer.getCustomerEmail());
 
-            hm.put("Notices","Notices: " + customers2.getCustomerNotices());
+            hm.put("Notices","Notices: " + customer.getCustomerNotices());
 
             aList.add(hm);
         }

@@ -65,8 +65,8 @@ public class ViewDog extends AppCompatActivity implements View.OnClickListener {
 
         if (id == R.id.btnBackHomeFromViewDog){
             //Go back to the home screen activity
-            Intent objIndent = new Intent(getApplicationContext(), HomeScreen.class);
-            startActivity(objIndent);
+            Intent objIntent = new Intent(getApplicationContext(), HomeScreen.class);
+            startActivity(objIntent);
             // This must follow startActivity so the animations apply to that transition. This
             // activity is finished, so it does not stay on the back stack.
             overridePendingTransition(R.anim.left, R.anim.right);
@@ -112,7 +112,7 @@ public class ViewDog extends AppCompatActivity implements View.OnClickListener {
         //Get all dogs into dogList thru db process
         List<DogDB> dogList = helper.getAllDogs();
 
-        //mapData is a list hashmaps which consists of key and value with the correspoding dog objects.
+        //mapData is a list hashmaps which consists of key and value with the corresponding dog objects.
         List<HashMap<String, String>> mapData = new ArrayList<HashMap<String, String>>();
         for (DogDB dog : dogList) {
             HashMap<String, String> map = new HashMap<String, String>();
@@ -141,7 +141,7 @@ public class ViewDog extends AppCompatActivity implements View.OnClickListener {
         String[] from = {"id", "Name", "Type", "Age", "Owner", "Chip Num."
                 , "Picture URL", "Notices"};
 
-        //Array for the corrsponding textViews which are going to display values
+        //Array for the corresponding textViews which are going to display values
         int[] to = {R.id.dogID, R.id.dogName, R.id.dogType, R.id.dogAge, R.id.dogCustomerID
                 , R.id.dogChipNumber, R.id.dogPictureURL, R.id.dogNotice};
 
